@@ -126,9 +126,10 @@ public class Config {
                 }
                 field.set(group, readMap(name, field.getGenericType(), config, defaults, exclude));
             } else {
-                Converter<?> converter = field.isAnnotationPresent(ConvertWith.class)
+                // a @ConvertWith converter stands for the innermost element type
+                Converter<?> converter = converter(field.getGenericType(), config, field.isAnnotationPresent(ConvertWith.class)
                         ? field.getAnnotation(ConvertWith.class).value().getDeclaredConstructor().newInstance()
-                        : converter(field.getGenericType(), config);
+                        : null);
                 if (defaults != null && item != null && !item.defaultValue().equals(ConfigItem.NO_DEFAULT)) {
                     defaults.put(name, item.defaultValue());
                 }
@@ -165,7 +166,7 @@ public class Config {
                 value = rawType(valueType).getDeclaredConstructor().newInstance();
                 readGroup(entryName, value, config, defaults);
             } else {
-                value = config.getOptionalValue(entryName, converter(valueType, config)).orElse(null);
+                value = config.getOptionalValue(entryName, converter(valueType, config, null)).orElse(null);
             }
             map.put(key, value);
         }
@@ -193,18 +194,18 @@ public class Config {
     }
 
     @SuppressWarnings({ "unchecked", "rawtypes" })
-    private static Converter<?> converter(Type type, SmallRyeConfig config) {
+    private static Converter<?> converter(Type type, SmallRyeConfig config, Converter<?> element) {
         Class<?> raw = rawType(type);
-        if (raw.isEnum()) {
-            return new HyphenateEnumConverter(raw);
-        } else if (raw == Optional.class) {
-            return Converters.newOptionalConverter(converter(typeArgument(type, 0), config));
+        if (raw == Optional.class) {
+            return Converters.newOptionalConverter(converter(typeArgument(type, 0), config, element));
         } else if (raw == List.class) {
-            return Converters.newCollectionConverter(converter(typeArgument(type, 0), config), ArrayList::new);
+            return Converters.newCollectionConverter(converter(typeArgument(type, 0), config, element), ArrayList::new);
         } else if (raw == Set.class) {
-            return Converters.newCollectionConverter(converter(typeArgument(type, 0), config), HashSet::new);
+            return Converters.newCollectionConverter(converter(typeArgument(type, 0), config, element), HashSet::new);
+        } else if (element != null) {
+            return element;
         }
-        return config.requireConverter(raw);
+        return raw.isEnum() ? new HyphenateEnumConverter(raw) : config.requireConverter(raw);
     }
 
     private static Class<?> rawType(Type type) {
