@@ -3,6 +3,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import io.quarkus.arc.Arc;
 import io.quarkus.runner.ApplicationImpl;
+import io.quarkus.runtime.generated.Config;
 import io.quarkus.security.runtime.SecurityCheckRecorder;
 import io.quarkus.security.spi.runtime.MethodDescription;
 import io.quarkus.test.oidc.server.OidcWiremockTestResource;
@@ -18,6 +19,7 @@ import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
+import org.eclipse.microprofile.config.ConfigProvider;
 import org.infinispan.client.hotrod.RemoteCache;
 import org.infinispan.client.hotrod.RemoteCacheManager;
 import org.junit.jupiter.api.BeforeAll;
@@ -35,6 +37,8 @@ class ApplicationTest {
     static void start() throws Exception {
         System.setProperty("quarkus.http.port", "18080");
         System.setProperty("quarkus.http.cors", "true");
+        System.setProperty("quarkus.http.cors.origins", "http://client.example, http://other.example");
+        System.setProperty("quarkus.oidc.tenant-b.tenant-enabled", "false");
         System.setProperty("quarkus.http.access-log.enabled", "true");
         System.setProperty("quarkus.http.access-log.pattern", "%u %r");
         for (String policy : List.of("deny", "permit", "authenticated")) {
@@ -82,9 +86,19 @@ class ApplicationTest {
     }
 
     @Test
-    void corsFilterAnswersCrossOriginRequest() throws Exception {
-        HttpResponse<String> response = get("/permit/job", "Origin", "http://client.example");
-        assertEquals("http://client.example", response.headers().firstValue("access-control-allow-origin").orElse(null));
+    void corsFilterAnswersListedOriginsOnly() throws Exception {
+        HttpResponse<String> response = get("/permit/job", "Origin", "http://other.example");
+        assertEquals("http://other.example", response.headers().firstValue("access-control-allow-origin").orElse(null));
+        assertTrue(get("/permit/job", "Origin", "http://unknown.example").headers()
+                .firstValue("access-control-allow-origin").isEmpty());
+    }
+
+    @Test
+    void configurationRootsFollowPropertyNamesAndDefaults() {
+        assertEquals(18080, Config.HttpConfiguration_2.port);
+        // a map that shares its prefix with the default tenant's items takes only the other names
+        assertEquals(Set.of("tenant-b"), Config.OidcConfig.namedTenants.keySet());
+        assertEquals(false, ConfigProvider.getConfig().getValue("quarkus.http.proxy.enable-forwarded-prefix", Boolean.class));
     }
 
     @Test

@@ -56,6 +56,7 @@ public class ApplicationImpl extends Application {
                 new StaticResourcesProcessor$runtimeInit1493424519(),
                 new VertxHttpProcessor$initializeRouter1092737031(),
                 new VertxHttpProcessor$finalizeRouter1136011590(),
+                new ShutdownBuildSteps$setupShutdown1468932135(),
                 new VertxHttpProcessor$openSocket1866188241(),
         };
         for (StartupTask task : tasks) {

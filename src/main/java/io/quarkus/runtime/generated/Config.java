@@ -41,6 +41,7 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.eclipse.microprofile.config.spi.ConfigProviderResolver;
 import org.eclipse.microprofile.config.spi.Converter;
 
 /**
@@ -74,6 +75,8 @@ public class Config {
         readRoots(builder().build(), defaults);
         SmallRyeConfig config = builder().withDefaultValues(defaults).build();
         QuarkusConfigFactory.setConfig(config);
+        // a configuration that an earlier lookup left registered gives way to this one
+        ConfigProviderResolver.instance().releaseConfig(ConfigProviderResolver.instance().getConfig());
         readRoots(config, null);
     }
 
