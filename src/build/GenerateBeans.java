@@ -59,6 +59,7 @@ public class GenerateBeans {
             "io.quarkus.oidc.runtime.OidcIdentityProvider",
             "io.quarkus.oidc.runtime.DefaultTenantConfigResolver",
             "io.quarkus.oidc.runtime.DefaultTokenStateManager",
+            // the qualifier of @ConfigProperty injection points, with its non-binding members
             "org.eclipse.microprofile.config.inject.ConfigProperty",
     };
 

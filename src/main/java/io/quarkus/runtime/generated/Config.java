@@ -26,6 +26,7 @@ import io.quarkus.vertx.http.runtime.HttpConfiguration;
 import io.quarkus.vertx.http.runtime.HttpHostConfigSource;
 import io.smallrye.config.Converters;
 import io.smallrye.config.SmallRyeConfig;
+import io.smallrye.config.SmallRyeConfigBuilder;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -80,7 +81,7 @@ public class Config {
         readRoots(config, null);
     }
 
-    private static io.smallrye.config.SmallRyeConfigBuilder builder() {
+    private static SmallRyeConfigBuilder builder() {
         return ConfigUtils.configBuilder(true, LaunchMode.NORMAL).withSources(new HttpHostConfigSource(Integer.MIN_VALUE + 100));
     }
 
@@ -157,10 +158,10 @@ public class Config {
                 continue;
             }
             Matcher matcher = SEGMENT.matcher(property.substring(name.length() + 1));
-            if (!matcher.lookingAt() || exclude.contains(matcher.group(1)) || map.containsKey(matcher.group(1).replace("\"", ""))) {
+            if (!matcher.lookingAt() || exclude.contains(matcher.group(1))
+                    || map.containsKey(matcher.group(1).replace("\"", ""))) {
                 continue;
             }
-            String key = matcher.group(1).replace("\"", "");
             String entryName = name + "." + matcher.group(1);
             Object value;
             if (rawType(valueType) == Map.class) {
@@ -171,7 +172,7 @@ public class Config {
             } else {
                 value = config.getOptionalValue(entryName, converter(valueType, config, null)).orElse(null);
             }
-            map.put(key, value);
+            map.put(matcher.group(1).replace("\"", ""), value);
         }
         return map;
     }
