@@ -25,8 +25,8 @@ public class HttpSecurityProcessor$setupAuthenticationMechanisms1840628556 imple
 
     public void deploy_0(StartupContext startupContext, Object[] proxyArray) {
         HttpBuildTimeConfig buildTimeConfig = Config.HttpBuildTimeConfig;
-        // The RuntimeValue starts empty here and is shared with the recorder.
-        RuntimeValue runtimeValue = new RuntimeValue();
+        // The RuntimeValue hands the HTTP runtime configuration to the recorder.
+        RuntimeValue runtimeValue = new RuntimeValue(Config.HttpConfiguration_2);
         HttpSecurityRecorder httpSecurityRecorder = new HttpSecurityRecorder(runtimeValue, buildTimeConfig);
         // The handlers are stored under "proxykey34" and "proxykey35", and any later task that
         // needs them looks them up by these keys.
