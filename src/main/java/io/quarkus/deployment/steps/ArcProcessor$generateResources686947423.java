@@ -25,15 +25,11 @@ public class ArcProcessor$generateResources686947423 implements StartupTask {
             // can read it back. This put must come first.
             startupContext.putValue("proxykey138", 	arcRecorder.getContainer(((ShutdownContext) startupContext.getValue("io.quarkus.runtime.ShutdownContext"))));
             ArrayList listeners = new ArrayList(2);
-            StartupContext firstLookupContext = startupContext;
             // "proxykey37" is written by the HttpSecurityProcessor task and "proxykey74" by the
             // InfinispanClientProcessor task. Both tasks must have run before this one.
-            Object firstListener = firstLookupContext.getValue("proxykey37");
-            listeners.add(firstListener);
-            StartupContext secondLookupContext = startupContext;
-            Object secondListener = secondLookupContext.getValue("proxykey74");
-            listeners.add(secondListener);
-            startupContext.putValue("proxykey140", 	arcRecorder.initBeanContainer(((ArcContainer) startupContext.getValue("proxykey138")), (listeners)));
+            listeners.add(startupContext.getValue("proxykey37"));
+            listeners.add(startupContext.getValue("proxykey74"));
+            startupContext.putValue("proxykey140", 	arcRecorder.initBeanContainer(((ArcContainer) startupContext.getValue("proxykey138")), listeners));
         } catch (java.lang.Throwable e) {
             throw rethrow(e);
         }

@@ -12,7 +12,6 @@ import io.quarkus.vertx.http.runtime.security.PermitSecurityPolicy;
 import io.quarkus.vertx.http.runtime.security.SupplierImpl;
 
 import java.util.HashMap;
-import java.util.Map;
 
 public class HttpSecurityProcessor$setupAuthenticationMechanisms1840628556 implements StartupTask {
 
@@ -20,7 +19,6 @@ public class HttpSecurityProcessor$setupAuthenticationMechanisms1840628556 imple
     public void deploy(StartupContext startupContext) {
         startupContext.setCurrentBuildStepName("HttpSecurityProcessor.setupAuthenticationMechanisms");
         deploy_0(startupContext, $quarkus$createArray());
-        return;
     }
 
     public void deploy_0(StartupContext startupContext, Object[] proxyArray) {
@@ -32,8 +30,6 @@ public class HttpSecurityProcessor$setupAuthenticationMechanisms1840628556 imple
         // needs them looks them up by these keys.
         startupContext.putValue("proxykey34", 	httpSecurityRecorder.authenticationMechanismHandler(true));
         startupContext.putValue("proxykey35", 	httpSecurityRecorder.permissionCheckHandler());
-        // This is the same static Config.HttpBuildTimeConfig read at the start of the method.
-        HttpBuildTimeConfig permissionsConfig = Config.HttpBuildTimeConfig;
         // The keys "authenticated", "deny" and "permit" name the built-in policies passed to
         // initPermissions. Each value is a SupplierImpl holding its own new policy instance.
         HashMap policies = new HashMap();
@@ -51,7 +47,7 @@ public class HttpSecurityProcessor$setupAuthenticationMechanisms1840628556 imple
         policies.put("permit", permitSupplier);
         // The ArcProcessor task reads "proxykey37" as its first bean container listener, so this
         // task must run before it.
-        startupContext.putValue("proxykey37", 	httpSecurityRecorder.initPermissions(permissionsConfig, ((Map) policies)));
+        startupContext.putValue("proxykey37", 	httpSecurityRecorder.initPermissions(buildTimeConfig, policies));
     }
 
     public Object[] $quarkus$createArray() {

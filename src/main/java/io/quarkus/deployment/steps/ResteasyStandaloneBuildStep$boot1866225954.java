@@ -27,12 +27,10 @@ public class ResteasyStandaloneBuildStep$boot1866225954 implements StartupTask {
         ResteasyStandaloneRecorder resteasyStandaloneRecorder = new ResteasyStandaloneRecorder(runtimeValue);
         ResteasyVertxConfig resteasyVertxConfig = new ResteasyVertxConfig();
         resteasyVertxConfig.responseBufferSize = 8191;
-        StartupContext supplierLookupContext = startupContext;
         // The context lookups are made before the call. "proxykey52" is the Supplier shared with
         // the OIDC tasks, and "proxykey45" must hold an Executor, or the cast below fails.
-        Object vertxSupplier = supplierLookupContext.getValue("proxykey52");
-        StartupContext executorLookupContext = startupContext;
-        Object executor = executorLookupContext.getValue("proxykey45");
+        Object vertxSupplier = startupContext.getValue("proxykey52");
+        Object executor = startupContext.getValue("proxykey45");
         startupContext.putValue("proxykey150", 	resteasyStandaloneRecorder.vertxRequestHandler(((Supplier) vertxSupplier), ((Executor) executor), resteasyVertxConfig));
         // start runs only after the request handler has been stored under "proxykey150". It
         // receives the ShutdownContext, which is stored under its class name.

@@ -12,7 +12,6 @@ public class SecurityProcessor$gatherSecurityChecks364299317 implements StartupT
     public void deploy(StartupContext startupContext) {
         startupContext.setCurrentBuildStepName("SecurityProcessor.gatherSecurityChecks");
         deploy_0(startupContext, $quarkus$createArray());
-        return;
     }
 
     public void deploy_0(StartupContext startupContext, Object[] proxyArray) {
