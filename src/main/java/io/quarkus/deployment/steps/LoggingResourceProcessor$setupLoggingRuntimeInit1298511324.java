@@ -8,7 +8,6 @@ import io.quarkus.runtime.generated.Config;
 import io.quarkus.runtime.logging.LoggingSetupRecorder;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Optional;
 
 /**
@@ -28,10 +27,10 @@ public class LoggingResourceProcessor$setupLoggingRuntimeInit1298511324 implemen
     public void deploy_0(StartupContext startupContext, Object[] params) {
         RuntimeValue consoleRuntimeConfig = new RuntimeValue(Config.ConsoleRuntimeConfig);
         LoggingSetupRecorder loggingSetupRecorder = new LoggingSetupRecorder(consoleRuntimeConfig);
-        Enum launchMode = LaunchMode.valueOf("NORMAL");
+        LaunchMode launchMode = LaunchMode.NORMAL;
         loggingSetupRecorder.initializeLogging(Config.LogConfig, Config.LogBuildTimeConfig, false, null,
-                (List) new ArrayList(), (List) new ArrayList(), (List) new ArrayList(),
-                new RuntimeValue(Optional.empty()), (LaunchMode) launchMode);
+                new ArrayList(), new ArrayList(), new ArrayList(),
+                new RuntimeValue(Optional.empty()), launchMode);
     }
 
     public Object[] $quarkus$createArray() {

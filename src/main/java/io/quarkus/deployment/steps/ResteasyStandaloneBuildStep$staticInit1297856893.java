@@ -7,8 +7,6 @@ import io.quarkus.runtime.StartupContext;
 import io.quarkus.runtime.StartupTask;
 import io.quarkus.runtime.generated.Config;
 
-import org.jboss.resteasy.spi.ResteasyDeployment;
-
 public class ResteasyStandaloneBuildStep$staticInit1297856893 implements StartupTask {
 
     @Override
@@ -23,7 +21,7 @@ public class ResteasyStandaloneBuildStep$staticInit1297856893 implements Startup
         // The service has no JAX-RS resources of its own, so the deployment is the plain one; the
         // boot task then hands out its request handler under "proxykey150".
         QuarkusResteasyDeployment deployment = new QuarkusResteasyDeployment();
-        resteasyStandaloneRecorder.staticInit((ResteasyDeployment) deployment, "/");
+        resteasyStandaloneRecorder.staticInit(deployment, "/");
     }
 
     public Object[] $quarkus$createArray() {

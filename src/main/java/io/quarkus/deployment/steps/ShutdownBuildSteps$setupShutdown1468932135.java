@@ -6,7 +6,6 @@ import io.quarkus.runtime.generated.Config;
 import io.quarkus.runtime.shutdown.ShutdownRecorder;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class ShutdownBuildSteps$setupShutdown1468932135 implements StartupTask {
 
@@ -22,7 +21,7 @@ public class ShutdownBuildSteps$setupShutdown1468932135 implements StartupTask {
         // the one shutdown listener.
         ArrayList listeners = new ArrayList(1);
         listeners.add(startupContext.getValue("proxykey154"));
-        shutdownRecorder.setListeners((List) listeners);
+        shutdownRecorder.setListeners(listeners);
     }
 
     public Object[] $quarkus$createArray() {

@@ -5,7 +5,6 @@ import io.quarkus.runtime.StartupTask;
 import io.quarkus.vertx.http.runtime.StaticResourcesRecorder;
 
 import java.util.HashSet;
-import java.util.Set;
 
 /**
  * Startup task recorded for the StaticResourcesProcessor.runtimeInit build step.
@@ -24,7 +23,7 @@ public class StaticResourcesProcessor$runtimeInit1493424519 implements StartupTa
     public void deploy_0(StartupContext startupContext, Object[] params) {
         StaticResourcesRecorder staticResourcesRecorder = new StaticResourcesRecorder();
         HashSet knownPaths = new HashSet();
-        startupContext.putValue("proxykey147", staticResourcesRecorder.start((Set) knownPaths));
+        startupContext.putValue("proxykey147", staticResourcesRecorder.start(knownPaths));
     }
 
     public Object[] $quarkus$createArray() {

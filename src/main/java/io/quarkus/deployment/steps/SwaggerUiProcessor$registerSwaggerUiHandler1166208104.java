@@ -7,7 +7,6 @@ import io.quarkus.runtime.generated.Config;
 import io.quarkus.swaggerui.runtime.SwaggerUiRecorder;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class SwaggerUiProcessor$registerSwaggerUiHandler1166208104 implements StartupTask {
 
@@ -23,7 +22,7 @@ public class SwaggerUiProcessor$registerSwaggerUiHandler1166208104 implements St
         // web roots are passed. The handler is stored under "proxykey70" for the "/swagger-ui" routes.
         ArrayList webRootConfigurations = new ArrayList();
         startupContext.putValue("proxykey70", 	swaggerUiRecorder.handler("META-INF/swagger-ui-files", "/swagger-ui",
-                (List) webRootConfigurations, Config.SwaggerUiRuntimeConfig,
+                webRootConfigurations, Config.SwaggerUiRuntimeConfig,
                 ((ShutdownContext) startupContext.getValue("io.quarkus.runtime.ShutdownContext"))));
     }
 

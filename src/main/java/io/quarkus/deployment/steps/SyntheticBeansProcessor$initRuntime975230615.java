@@ -7,7 +7,6 @@ import io.quarkus.runtime.StartupTask;
 import io.quarkus.runtime.generated.Config;
 
 import java.util.HashMap;
-import java.util.Map;
 
 public class SyntheticBeansProcessor$initRuntime975230615 implements StartupTask {
 
@@ -27,7 +26,7 @@ public class SyntheticBeansProcessor$initRuntime975230615 implements StartupTask
         suppliers.put("io.quarkus.oidc.runtime.TenantConfigBean", startupContext.getValue("proxykey61"));
         suppliers.put("io.quarkus.infinispan.client.runtime.InfinispanClientRuntimeConfig",
                 arcRecorder.createSupplier(new RuntimeValue(Config.InfinispanClientRuntimeConfig)));
-        arcRecorder.initRuntimeSupplierBeans((Map) suppliers);
+        arcRecorder.initRuntimeSupplierBeans(suppliers);
     }
 
     public Object[] $quarkus$createArray() {

@@ -8,7 +8,6 @@ import io.quarkus.runtime.generated.Config;
 import io.quarkus.smallrye.openapi.runtime.OpenApiRecorder;
 
 import java.util.HashMap;
-import java.util.Map;
 
 public class SyntheticBeansProcessor$initStatic1190120725 implements StartupTask {
 
@@ -25,7 +24,7 @@ public class SyntheticBeansProcessor$initStatic1190120725 implements StartupTask
         HashMap suppliers = new HashMap();
         OpenApiRecorder openApiRecorder = new OpenApiRecorder(new RuntimeValue(Config.HttpConfiguration_2));
         suppliers.put("org.eclipse.microprofile.openapi.OASFilter", openApiRecorder.autoSecurityFilterSupplier(null));
-        arcRecorder.initStaticSupplierBeans((Map) suppliers);
+        arcRecorder.initStaticSupplierBeans(suppliers);
     }
 
     public Object[] $quarkus$createArray() {

@@ -32,11 +32,11 @@ public class ThreadPoolSetup$createExecutor2117483448 implements StartupTask {
                 Config.ThreadPoolConfig);
         Object shutdownContext = startupContext.getValue("io.quarkus.runtime.ShutdownContext");
         // Launch mode is fixed to NORMAL rather than read from configuration.
-        Enum launchMode = LaunchMode.valueOf("NORMAL");
+        LaunchMode launchMode = LaunchMode.NORMAL;
         Object threadFactory = startupContext.getValue("proxykey25");
         Object contextHandler = startupContext.getValue("proxykey29");
         Object executor = executorRecorder.setupRunTime((ShutdownContext) shutdownContext,
-                (LaunchMode) launchMode, (ThreadFactory) threadFactory,
+                launchMode, (ThreadFactory) threadFactory,
                 (ContextHandler) contextHandler);
         startupContext.putValue("proxykey45", executor);
     }

@@ -9,7 +9,6 @@ import io.quarkus.vertx.core.runtime.VertxCoreRecorder;
 import io.quarkus.vertx.core.runtime.config.VertxConfiguration;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.ExecutorService;
 
 /**
@@ -32,13 +31,13 @@ public class VertxCoreProcessor$build1776260624 implements StartupTask {
         VertxConfiguration vertxConfiguration = Config.VertxConfiguration;
         // Empty customizer list, so no customizers are passed to configureVertx.
         ArrayList customizers = new ArrayList();
-        Enum launchMode = LaunchMode.valueOf("NORMAL");
+        LaunchMode launchMode = LaunchMode.NORMAL;
         Object shutdownContext = startupContext.getValue("io.quarkus.runtime.ShutdownContext");
         Object executor = startupContext.getValue("proxykey45");
         Object vertxSupplier = vertxCoreRecorder
-                .configureVertx((VertxConfiguration) vertxConfiguration,
-                        (LaunchMode) launchMode, (ShutdownContext) shutdownContext,
-                        (List) customizers, (ExecutorService) executor);
+                .configureVertx(vertxConfiguration,
+                        launchMode, (ShutdownContext) shutdownContext,
+                        customizers, (ExecutorService) executor);
         startupContext.putValue("proxykey52", vertxSupplier);
         // The main and boss suppliers come from the same recorder instance that ran
         // configureVertx, and each goes under its own key.

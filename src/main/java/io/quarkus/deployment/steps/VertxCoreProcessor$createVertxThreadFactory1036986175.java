@@ -22,8 +22,8 @@ public class VertxCoreProcessor$createVertxThreadFactory1036986175 implements St
      */
     public void deploy_0(StartupContext startupContext, Object[] params) {
         VertxCoreRecorder vertxCoreRecorder = new VertxCoreRecorder();
-        Enum launchMode = LaunchMode.valueOf("NORMAL");
-        Object threadFactory = vertxCoreRecorder.createThreadFactory((LaunchMode) launchMode);
+        LaunchMode launchMode = LaunchMode.NORMAL;
+        Object threadFactory = vertxCoreRecorder.createThreadFactory(launchMode);
         startupContext.putValue("proxykey25", threadFactory);
     }
 

@@ -6,7 +6,6 @@ import io.quarkus.runtime.StartupTask;
 import io.quarkus.vertx.core.runtime.VertxCoreRecorder;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Startup task recorded for the VertxCoreProcessor.ioThreadDetector build step.
@@ -26,7 +25,7 @@ public class VertxCoreProcessor$ioThreadDetector1463825589 implements StartupTas
         VertxCoreRecorder vertxCoreRecorder = new VertxCoreRecorder();
         ArrayList detectors = new ArrayList(1);
         detectors.add(vertxCoreRecorder.detector());
-        new BlockingOperationRecorder().control((List) detectors);
+        new BlockingOperationRecorder().control(detectors);
     }
 
     public Object[] $quarkus$createArray() {

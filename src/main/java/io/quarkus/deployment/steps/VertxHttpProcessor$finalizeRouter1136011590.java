@@ -16,7 +16,6 @@ import io.quarkus.vertx.http.runtime.filters.GracefulShutdownFilter;
 import io.vertx.core.Handler;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Optional;
 import java.util.concurrent.Executor;
 import java.util.function.Consumer;
@@ -76,19 +75,19 @@ public class VertxHttpProcessor$finalizeRouter1136011590 implements StartupTask 
         // Same key as mainRouter above, so both name the main router entry.
         Object httpRouter = startupContext.getValue("proxykey66");
         Object mutinyRouter = startupContext.getValue("proxykey67");
-        Enum launchMode = LaunchMode.valueOf("NORMAL");
+        LaunchMode launchMode = LaunchMode.NORMAL;
         Object shutdownFilter = startupContext.getValue("proxykey154");
         Object executor = startupContext.getValue("proxykey45");
         // Passes the root path "/", NORMAL launch mode and the executor under "proxykey45". The
         // Optional argument is empty and one argument is null.
         vertxHttpRecorder.finalizeRouter((BeanContainer) beanContainer,
-                (Consumer) consumer, (List) filters,
+                (Consumer) consumer, filters,
                 (Supplier) vertxSupplier, liveReloadConfig,
-                (Optional) emptyOptional, (RuntimeValue) httpRouter,
+                emptyOptional, (RuntimeValue) httpRouter,
                 (RuntimeValue) mutinyRouter, "/",
-                (LaunchMode) launchMode, false, null,
+                launchMode, false, null,
                 (GracefulShutdownFilter) shutdownFilter,
-                (ShutdownConfig) shutdownConfig,
+                shutdownConfig,
                 (Executor) executor);
     }
 

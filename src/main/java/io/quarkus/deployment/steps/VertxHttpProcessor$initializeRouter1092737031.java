@@ -48,18 +48,18 @@ public class VertxHttpProcessor$initializeRouter1092737031 implements StartupTas
         swaggerUiRoute.setPath("/swagger-ui");
         Object swaggerUiRouter = startupContext.getValue("proxykey66");
         Object swaggerUiHandler = startupContext.getValue("proxykey70");
-        Enum swaggerUiType = HandlerType.valueOf("NORMAL");
+        HandlerType swaggerUiType = HandlerType.NORMAL;
         vertxHttpRecorder.addRoute((RuntimeValue) swaggerUiRouter,
                 swaggerUiRoute, (Handler) swaggerUiHandler,
-                (HandlerType) swaggerUiType);
+                swaggerUiType);
         BasicRoute swaggerUiWildcardRoute = new BasicRoute();
         swaggerUiWildcardRoute.setPath("/swagger-ui*");
         Object swaggerUiWildcardRouter = startupContext.getValue("proxykey66");
         Object swaggerUiWildcardHandler = startupContext.getValue("proxykey70");
-        Enum swaggerUiWildcardType = HandlerType.valueOf("NORMAL");
+        HandlerType swaggerUiWildcardType = HandlerType.NORMAL;
         vertxHttpRecorder.addRoute((RuntimeValue) swaggerUiWildcardRouter,
                 swaggerUiWildcardRoute, (Handler) swaggerUiWildcardHandler,
-                (HandlerType) swaggerUiWildcardType);
+                swaggerUiWildcardType);
         // The framework router is created and stored here. The health routes below read it back
         // from "proxykey152", so this step must stay ahead of them.
         Object vertxSupplier = startupContext.getValue("proxykey52");
@@ -72,84 +72,84 @@ public class VertxHttpProcessor$initializeRouter1092737031 implements StartupTas
         healthRoute.setPath("/health");
         SmallRyeHealthHandler healthHandler = new SmallRyeHealthHandler();
         Object healthRouter = startupContext.getValue("proxykey152");
-        Enum healthType = HandlerType.valueOf("BLOCKING");
+        HandlerType healthType = HandlerType.BLOCKING;
         vertxHttpRecorder.addRoute((RuntimeValue) healthRouter,
                 healthRoute, (Handler) healthHandler,
-                (HandlerType) healthType);
+                healthType);
         BasicRoute livenessRoute = new BasicRoute();
         livenessRoute.setPath("/health/live");
         SmallRyeLivenessHandler livenessHandler = new SmallRyeLivenessHandler();
         Object livenessRouter = startupContext.getValue("proxykey152");
-        Enum livenessType = HandlerType.valueOf("BLOCKING");
+        HandlerType livenessType = HandlerType.BLOCKING;
         vertxHttpRecorder.addRoute((RuntimeValue) livenessRouter,
                 livenessRoute, (Handler) livenessHandler,
-                (HandlerType) livenessType);
+                livenessType);
         BasicRoute readinessRoute = new BasicRoute();
         readinessRoute.setPath("/health/ready");
         SmallRyeReadinessHandler readinessHandler = new SmallRyeReadinessHandler();
         Object readinessRouter = startupContext.getValue("proxykey152");
-        Enum readinessType = HandlerType.valueOf("BLOCKING");
+        HandlerType readinessType = HandlerType.BLOCKING;
         vertxHttpRecorder.addRoute((RuntimeValue) readinessRouter,
                 readinessRoute, (Handler) readinessHandler,
-                (HandlerType) readinessType);
+                readinessType);
         BasicRoute healthGroupRoute = new BasicRoute();
         healthGroupRoute.setPath("/health/group");
         SmallRyeHealthGroupHandler healthGroupHandler = new SmallRyeHealthGroupHandler();
         Object healthGroupRouter = startupContext.getValue("proxykey152");
-        Enum healthGroupType = HandlerType.valueOf("BLOCKING");
+        HandlerType healthGroupType = HandlerType.BLOCKING;
         vertxHttpRecorder.addRoute((RuntimeValue) healthGroupRouter,
                 healthGroupRoute, (Handler) healthGroupHandler,
-                (HandlerType) healthGroupType);
+                healthGroupType);
         BasicRoute wellnessRoute = new BasicRoute();
         wellnessRoute.setPath("/health/well");
         SmallRyeWellnessHandler wellnessHandler = new SmallRyeWellnessHandler();
         Object wellnessRouter = startupContext.getValue("proxykey152");
-        Enum wellnessType = HandlerType.valueOf("BLOCKING");
+        HandlerType wellnessType = HandlerType.BLOCKING;
         vertxHttpRecorder.addRoute((RuntimeValue) wellnessRouter,
                 wellnessRoute, (Handler) wellnessHandler,
-                (HandlerType) wellnessType);
+                wellnessType);
         BasicRoute startupRoute = new BasicRoute();
         startupRoute.setPath("/health/started");
         SmallRyeStartupHandler startupHandler = new SmallRyeStartupHandler();
         Object startupRouter = startupContext.getValue("proxykey152");
-        Enum startupType = HandlerType.valueOf("BLOCKING");
+        HandlerType startupType = HandlerType.BLOCKING;
         vertxHttpRecorder.addRoute((RuntimeValue) startupRouter,
                 startupRoute, (Handler) startupHandler,
-                (HandlerType) startupType);
+                startupType);
         // The four swagger routes share the main-router handler under "proxykey78". Only
         // "/swagger" is BLOCKING; the .json, .yaml and .yml paths are NORMAL.
         BasicRoute swaggerRoute = new BasicRoute();
         swaggerRoute.setPath("/swagger");
         Object swaggerRouter = startupContext.getValue("proxykey66");
         Object swaggerHandler = startupContext.getValue("proxykey78");
-        Enum swaggerType = HandlerType.valueOf("BLOCKING");
+        HandlerType swaggerType = HandlerType.BLOCKING;
         vertxHttpRecorder.addRoute((RuntimeValue) swaggerRouter,
                 swaggerRoute, (Handler) swaggerHandler,
-                (HandlerType) swaggerType);
+                swaggerType);
         BasicRoute swaggerJsonRoute = new BasicRoute();
         swaggerJsonRoute.setPath("/swagger.json");
         Object swaggerJsonRouter = startupContext.getValue("proxykey66");
         Object swaggerJsonHandler = startupContext.getValue("proxykey78");
-        Enum swaggerJsonType = HandlerType.valueOf("NORMAL");
+        HandlerType swaggerJsonType = HandlerType.NORMAL;
         vertxHttpRecorder.addRoute((RuntimeValue) swaggerJsonRouter,
                 swaggerJsonRoute, (Handler) swaggerJsonHandler,
-                (HandlerType) swaggerJsonType);
+                swaggerJsonType);
         BasicRoute swaggerYamlRoute = new BasicRoute();
         swaggerYamlRoute.setPath("/swagger.yaml");
         Object swaggerYamlRouter = startupContext.getValue("proxykey66");
         Object swaggerYamlHandler = startupContext.getValue("proxykey78");
-        Enum swaggerYamlType = HandlerType.valueOf("NORMAL");
+        HandlerType swaggerYamlType = HandlerType.NORMAL;
         vertxHttpRecorder.addRoute((RuntimeValue) swaggerYamlRouter,
                 swaggerYamlRoute, (Handler) swaggerYamlHandler,
-                (HandlerType) swaggerYamlType);
+                swaggerYamlType);
         BasicRoute swaggerYmlRoute = new BasicRoute();
         swaggerYmlRoute.setPath("/swagger.yml");
         Object swaggerYmlRouter = startupContext.getValue("proxykey66");
         Object swaggerYmlHandler = startupContext.getValue("proxykey78");
-        Enum swaggerYmlType = HandlerType.valueOf("NORMAL");
+        HandlerType swaggerYmlType = HandlerType.NORMAL;
         vertxHttpRecorder.addRoute((RuntimeValue) swaggerYmlRouter,
                 swaggerYmlRoute, (Handler) swaggerYmlHandler,
-                (HandlerType) swaggerYmlType);
+                swaggerYmlType);
         // Catch-all routes with order 10001 go to the handler under "proxykey150". The high order
         // value ranks them after routes with lower order values, so the specific paths above are
         // tried first.
@@ -158,20 +158,20 @@ public class VertxHttpProcessor$initializeRouter1092737031 implements StartupTas
         rootRoute.setOrder(10001);
         Object rootRouter = startupContext.getValue("proxykey66");
         Object rootHandler = startupContext.getValue("proxykey150");
-        Enum rootType = HandlerType.valueOf("NORMAL");
+        HandlerType rootType = HandlerType.NORMAL;
         vertxHttpRecorder.addRoute((RuntimeValue) rootRouter,
                 rootRoute, (Handler) rootHandler,
-                (HandlerType) rootType);
+                rootType);
         // Same handler and order as "/", covering every path below the root.
         BasicRoute wildcardRoute = new BasicRoute();
         wildcardRoute.setPath("/*");
         wildcardRoute.setOrder(10001);
         Object wildcardRouter = startupContext.getValue("proxykey66");
         Object wildcardHandler = startupContext.getValue("proxykey150");
-        Enum wildcardType = HandlerType.valueOf("NORMAL");
+        HandlerType wildcardType = HandlerType.NORMAL;
         vertxHttpRecorder.addRoute((RuntimeValue) wildcardRouter,
                 wildcardRoute, (Handler) wildcardHandler,
-                (HandlerType) wildcardType);
+                wildcardType);
     }
 
     public Object[] $quarkus$createArray() {

@@ -11,7 +11,6 @@ import io.quarkus.vertx.http.runtime.HttpConfiguration;
 import io.quarkus.vertx.http.runtime.VertxHttpRecorder;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Supplier;
 
 /**
@@ -40,12 +39,12 @@ public class VertxHttpProcessor$openSocket1866188241 implements StartupTask {
             ArrayList websocketSubProtocols = new ArrayList();
             Object vertxSupplier = startupContext.getValue("proxykey52");
             Object shutdownContext = startupContext.getValue("io.quarkus.runtime.ShutdownContext");
-            Enum launchMode = LaunchMode.valueOf("NORMAL");
+            LaunchMode launchMode = LaunchMode.NORMAL;
             Object eventLoopThreads = startupContext.getValue("proxykey39");
             vertxHttpRecorder.startServer(
                     (Supplier) vertxSupplier, (ShutdownContext) shutdownContext,
-                    (LaunchMode) launchMode, false, true,
-                    (Supplier) eventLoopThreads, (List) websocketSubProtocols, false);
+                    launchMode, false, true,
+                    (Supplier) eventLoopThreads, websocketSubProtocols, false);
 
         } catch (Throwable t) {
             // Any Throwable, checked ones included, propagates unchanged and unwrapped, and ends

@@ -7,7 +7,6 @@ import io.quarkus.runtime.StartupTask;
 import io.quarkus.vertx.runtime.VertxRecorder;
 
 import java.util.HashMap;
-import java.util.Map;
 import java.util.function.Supplier;
 
 /**
@@ -30,12 +29,12 @@ public class VertxProcessor$build609260703 implements StartupTask {
         HashMap firstMap = new HashMap();
         HashMap secondMap = new HashMap();
         Object vertxSupplier = startupContext.getValue("proxykey52");
-        Enum launchMode = LaunchMode.valueOf("NORMAL");
+        LaunchMode launchMode = LaunchMode.NORMAL;
         Object shutdownContext = startupContext.getValue("io.quarkus.runtime.ShutdownContext");
         vertxRecorder.configureVertx((Supplier) vertxSupplier,
-                (Map) firstMap, (LaunchMode) launchMode,
+                firstMap, launchMode,
                 (ShutdownContext) shutdownContext,
-                (Map) secondMap);
+                secondMap);
         // forceStart comes after configureVertx and uses the same context entry, "proxykey52".
         Object storedVertxSupplier = startupContext.getValue("proxykey52");
         Object startedVertx = vertxRecorder.forceStart((Supplier) storedVertxSupplier);
