@@ -95,7 +95,7 @@ class ApplicationTest {
 
     @Test
     void configurationRootsFollowPropertyNamesAndDefaults() {
-        assertEquals(18080, Config.HttpConfiguration_2.port);
+        assertEquals(18080, Config.HttpConfiguration.port);
         // a map that shares its prefix with the default tenant's items takes only the other names
         assertEquals(Set.of("tenant-b"), Config.OidcConfig.namedTenants.keySet());
         assertEquals(false, ConfigProvider.getConfig().getValue("quarkus.http.proxy.enable-forwarded-prefix", Boolean.class));

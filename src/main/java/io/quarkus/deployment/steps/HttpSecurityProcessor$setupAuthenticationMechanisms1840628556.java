@@ -24,7 +24,7 @@ public class HttpSecurityProcessor$setupAuthenticationMechanisms1840628556 imple
     public void deploy_0(StartupContext startupContext, Object[] proxyArray) {
         HttpBuildTimeConfig buildTimeConfig = Config.HttpBuildTimeConfig;
         // The RuntimeValue hands the HTTP runtime configuration to the recorder.
-        RuntimeValue runtimeValue = new RuntimeValue(Config.HttpConfiguration_2);
+        RuntimeValue runtimeValue = new RuntimeValue(Config.HttpConfiguration);
         HttpSecurityRecorder httpSecurityRecorder = new HttpSecurityRecorder(runtimeValue, buildTimeConfig);
         // The handlers are stored under "proxykey34" and "proxykey35", and any later task that
         // needs them looks them up by these keys.

@@ -21,7 +21,7 @@ public class ResteasyStandaloneBuildStep$boot1866225954 implements StartupTask {
     }
 
     public void deploy_0(StartupContext startupContext, Object[] proxyArray) {
-        HttpConfiguration httpConfiguration = Config.HttpConfiguration_2;
+        HttpConfiguration httpConfiguration = Config.HttpConfiguration;
         // The HTTP configuration reaches the recorder only through this RuntimeValue wrapper.
         RuntimeValue runtimeValue = new RuntimeValue(httpConfiguration);
         ResteasyStandaloneRecorder resteasyStandaloneRecorder = new ResteasyStandaloneRecorder(runtimeValue);

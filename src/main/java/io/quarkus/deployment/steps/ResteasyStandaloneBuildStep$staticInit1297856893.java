@@ -17,7 +17,7 @@ public class ResteasyStandaloneBuildStep$staticInit1297856893 implements Startup
 
     public void deploy_0(StartupContext startupContext, Object[] proxyArray) {
         ResteasyStandaloneRecorder resteasyStandaloneRecorder = new ResteasyStandaloneRecorder(
-                new RuntimeValue(Config.HttpConfiguration_2));
+                new RuntimeValue(Config.HttpConfiguration));
         // The service has no JAX-RS resources of its own, so the deployment is the plain one; the
         // boot task then hands out its request handler under "proxykey150".
         QuarkusResteasyDeployment deployment = new QuarkusResteasyDeployment();

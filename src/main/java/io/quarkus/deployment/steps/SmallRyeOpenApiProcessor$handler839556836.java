@@ -15,7 +15,7 @@ public class SmallRyeOpenApiProcessor$handler839556836 implements StartupTask {
     }
 
     public void deploy_0(StartupContext startupContext, Object[] proxyArray) {
-        OpenApiRecorder openApiRecorder = new OpenApiRecorder(new RuntimeValue(Config.HttpConfiguration_2));
+        OpenApiRecorder openApiRecorder = new OpenApiRecorder(new RuntimeValue(Config.HttpConfiguration));
         // The initialize router task routes "/swagger" and its ".json", ".yaml" and ".yml" forms
         // to this handler, which serves the document of the OpenApiDocumentService bean.
         startupContext.putValue("proxykey78", 	openApiRecorder.handler(Config.OpenApiRuntimeConfig));

@@ -22,7 +22,7 @@ public class SyntheticBeansProcessor$initStatic1190120725 implements StartupTask
         // Synthetic bean suppliers go under their bean class names, which the generated bean
         // creators look up in ArcRecorder.supplierMap. No automatic security filter is set.
         HashMap suppliers = new HashMap();
-        OpenApiRecorder openApiRecorder = new OpenApiRecorder(new RuntimeValue(Config.HttpConfiguration_2));
+        OpenApiRecorder openApiRecorder = new OpenApiRecorder(new RuntimeValue(Config.HttpConfiguration));
         suppliers.put("org.eclipse.microprofile.openapi.OASFilter", openApiRecorder.autoSecurityFilterSupplier(null));
         arcRecorder.initStaticSupplierBeans(suppliers);
     }

@@ -20,7 +20,7 @@ public class VertxHttpProcessor$cors1355075351 implements StartupTask {
      * Stores the CORS filter handler under "proxykey43"; it is null unless quarkus.http.cors is set.
      */
     public void deploy_0(StartupContext startupContext, Object[] params) {
-        CORSRecorder corsRecorder = new CORSRecorder(Config.HttpConfiguration_2);
+        CORSRecorder corsRecorder = new CORSRecorder(Config.HttpConfiguration);
         startupContext.putValue("proxykey43", corsRecorder.corsHandler());
     }
 

@@ -37,7 +37,7 @@ public class VertxHttpProcessor$initializeRouter1092737031 implements StartupTas
      */
     public void deploy_0(StartupContext startupContext, Object[] params) {
         HttpBuildTimeConfig httpBuildTimeConfig = Config.HttpBuildTimeConfig;
-        HttpConfiguration httpConfiguration = Config.HttpConfiguration_2;
+        HttpConfiguration httpConfiguration = Config.HttpConfiguration;
         RuntimeValue httpConfigurationValue = new RuntimeValue(httpConfiguration);
         VertxHttpRecorder vertxHttpRecorder = new VertxHttpRecorder(
                 httpBuildTimeConfig, httpConfigurationValue);

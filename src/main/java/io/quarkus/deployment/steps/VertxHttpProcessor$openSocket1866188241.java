@@ -31,7 +31,7 @@ public class VertxHttpProcessor$openSocket1866188241 implements StartupTask {
     public void deploy_0(StartupContext startupContext, Object[] params) {
         try {
             HttpBuildTimeConfig httpBuildTimeConfig = Config.HttpBuildTimeConfig;
-            HttpConfiguration httpConfiguration = Config.HttpConfiguration_2;
+            HttpConfiguration httpConfiguration = Config.HttpConfiguration;
             RuntimeValue httpConfigurationValue = new RuntimeValue(httpConfiguration);
             VertxHttpRecorder vertxHttpRecorder = new VertxHttpRecorder(
                     httpBuildTimeConfig, httpConfigurationValue);

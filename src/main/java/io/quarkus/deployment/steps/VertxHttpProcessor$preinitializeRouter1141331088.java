@@ -28,7 +28,7 @@ public class VertxHttpProcessor$preinitializeRouter1141331088 implements Startup
      */
     public void deploy_0(StartupContext startupContext, Object[] params) {
         HttpBuildTimeConfig httpBuildTimeConfig = Config.HttpBuildTimeConfig;
-        HttpConfiguration httpConfiguration = Config.HttpConfiguration_2;
+        HttpConfiguration httpConfiguration = Config.HttpConfiguration;
         RuntimeValue httpConfigurationValue = new RuntimeValue(httpConfiguration);
         VertxHttpRecorder vertxHttpRecorder = new VertxHttpRecorder(
                 httpBuildTimeConfig, httpConfigurationValue);

@@ -53,12 +53,12 @@ import org.eclipse.microprofile.config.spi.Converter;
 public class Config {
 
     public static HttpBuildTimeConfig HttpBuildTimeConfig;
-    public static HttpConfiguration HttpConfiguration_2;
+    public static HttpConfiguration HttpConfiguration;
     public static OidcConfig OidcConfig;
     public static TlsConfig TlsConfig;
     public static ThreadPoolConfig ThreadPoolConfig;
     public static VertxConfiguration VertxConfiguration;
-    public static LiveReloadConfig LiveReloadConfig_2;
+    public static LiveReloadConfig LiveReloadConfig;
     public static ShutdownConfig ShutdownConfig;
     public static LogConfig LogConfig;
     public static LogBuildTimeConfig LogBuildTimeConfig;
