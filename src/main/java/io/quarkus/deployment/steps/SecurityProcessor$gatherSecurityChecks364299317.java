@@ -17,15 +17,14 @@ public class SecurityProcessor$gatherSecurityChecks364299317 implements StartupT
     public void deploy_0(StartupContext startupContext, Object[] proxyArray) {
         SecurityCheckRecorder securityCheckRecorder = new SecurityCheckRecorder();
         // Each array holds one empty string, so rolesAllowed receives one entry rather than zero
-        // roles. The constructor entry and the intercept entry get separate arrays and separate
-        // checks.
+        // roles. The constructor entry and the intercept entry get separate arrays.
         String[] initRoles = new String[]{""};
         startupContext.putValue("proxykey81", 	securityCheckRecorder.rolesAllowed(initRoles));
         String[] interceptRoles = new String[]{""};
         startupContext.putValue("proxykey82", 	securityCheckRecorder.rolesAllowed(interceptRoles));
-        // Every check is created twice so that the "<init>" entry and the "intercept" entry each
-        // get their own instance. The pairs are 81/82 for roles, 83/84 for permitAll, 85/86 for
-        // authenticated and 87/88 for denyAll.
+        // Every check is requested twice, once for the "<init>" entry and once for the "intercept"
+        // entry; the recorder hands back one shared check for equal requests. The pairs are 81/82
+        // for roles, 83/84 for permitAll, 85/86 for authenticated and 87/88 for denyAll.
         startupContext.putValue("proxykey83", 	securityCheckRecorder.permitAll());
         startupContext.putValue("proxykey84", 	securityCheckRecorder.permitAll());
         startupContext.putValue("proxykey85", 	securityCheckRecorder.authenticated());

@@ -48,8 +48,8 @@ public class VertxHttpProcessor$finalizeRouter1136011590 implements StartupTask 
         // Both the preinitialize and initialize router tasks must have run first.
         vertxHttpRecorder.mountFrameworkRouter((RuntimeValue) mainRouter,
                 (RuntimeValue) frameworkRouter, "/q/");
-        // Three filters, added in the order 200, 100, 300. The list order does not follow the
-        // priority values.
+        // The authentication (200), permission check (100) and CORS (300) filters, in that order.
+        // The list order does not follow the priority values.
         ArrayList filters = new ArrayList(3);
         Filters.SimpleFilter firstFilter = new Filters.SimpleFilter();
         Object firstHandler = startupContext.getValue("proxykey34");
@@ -70,7 +70,7 @@ public class VertxHttpProcessor$finalizeRouter1136011590 implements StartupTask 
         Optional emptyOptional = Optional.empty();
         ShutdownConfig shutdownConfig = Config.ShutdownConfig;
         Object beanContainer = startupContext.getValue("proxykey140");
-        Object consumer = startupContext.getValue("proxykey147");
+        Object defaultRouteHandler = startupContext.getValue("proxykey147");
         Object vertxSupplier = startupContext.getValue("proxykey52");
         // Same key as mainRouter above, so both name the main router entry.
         Object httpRouter = startupContext.getValue("proxykey66");
@@ -81,7 +81,7 @@ public class VertxHttpProcessor$finalizeRouter1136011590 implements StartupTask 
         // Passes the root path "/", NORMAL launch mode and the executor under "proxykey45". The
         // Optional argument is empty and one argument is null.
         vertxHttpRecorder.finalizeRouter((BeanContainer) beanContainer,
-                (Consumer) consumer, filters,
+                (Consumer) defaultRouteHandler, filters,
                 (Supplier) vertxSupplier, liveReloadConfig,
                 emptyOptional, (RuntimeValue) httpRouter,
                 (RuntimeValue) mutinyRouter, "/",

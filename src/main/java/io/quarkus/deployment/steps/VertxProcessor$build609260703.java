@@ -26,15 +26,15 @@ public class VertxProcessor$build609260703 implements StartupTask {
      */
     public void deploy_0(StartupContext startupContext, Object[] params) {
         VertxRecorder vertxRecorder = new VertxRecorder();
-        HashMap firstMap = new HashMap();
-        HashMap secondMap = new HashMap();
+        HashMap messageConsumerConfigurations = new HashMap();
+        HashMap codecByClass = new HashMap();
         Object vertxSupplier = startupContext.getValue("proxykey52");
         LaunchMode launchMode = LaunchMode.NORMAL;
         Object shutdownContext = startupContext.getValue("io.quarkus.runtime.ShutdownContext");
         vertxRecorder.configureVertx((Supplier) vertxSupplier,
-                firstMap, launchMode,
+                messageConsumerConfigurations, launchMode,
                 (ShutdownContext) shutdownContext,
-                secondMap);
+                codecByClass);
         // forceStart comes after configureVertx and uses the same context entry, "proxykey52".
         Object storedVertxSupplier = startupContext.getValue("proxykey52");
         Object startedVertx = vertxRecorder.forceStart((Supplier) storedVertxSupplier);
